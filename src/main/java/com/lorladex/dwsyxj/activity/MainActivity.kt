@@ -647,7 +647,7 @@ class MainActivity : AppCompatActivity(), SurfaceHolder.Callback, View.OnClickLi
         binding.preview.setAspectRatio(previewSize!!.width, previewSize.height)
         // This sets the JPEG rotation, which is separate from the on-screen rotation set by
         // setCameraDisplayOrientation.
-        params?.rotation =  if (mCameraId == Camera.CameraInfo.CAMERA_FACING_BACK) { 90 } else { 270 }
+        params?.setRotation(if (mCameraId == Camera.CameraInfo.CAMERA_FACING_BACK) { 90 } else { 270 })
         mCamera?.parameters = params
         mCamera?.setPreviewCallback(object : Camera.PreviewCallback {
             var isCompleted = true
@@ -852,7 +852,7 @@ class MainActivity : AppCompatActivity(), SurfaceHolder.Callback, View.OnClickLi
         if (Activity.RESULT_OK == resultCode && requestCode == 100) {
             photoPintu = data.getParcelableExtra("keyOfEasyPhotosResult")
             val uri = photoPintu?.uri
-            PreviewActivity.forward(this, uri)
+            forwardPreview(uri)
         }
     }
 

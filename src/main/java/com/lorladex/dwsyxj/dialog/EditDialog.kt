@@ -42,7 +42,7 @@ class EditDialog(private val listener: DialogInterface.OnDismissListener) : Dial
             if (result.values.all { it }) {
                 // Location only starts once every requested permission is granted. A denial just
                 // closes the tip.
-                MapClient.instance.startLocation(object : MapCallback{
+                MapClient.getInstance().startLocation(object : MapCallback{
                     override fun onSuccess() {
                         // 重新显示选项
                         updateEditRow(position)

@@ -56,8 +56,8 @@ class LocationDialog(private val listener: DialogInterface.OnDismissListener) : 
         } else {
             // With no cache, the empty list is shown first and filled when the search calls back.
             binding.locationRv.adapter = LocationAdapter(locations)
-            MapClient.instance.startSearch(object : MapClient.SearchCallback {
-                override fun onSearched(locationList: MutableList<MapClient.LocationInfo>) {
+            MapClient.getInstance().startSearch(object : MapClient.SearchCallback {
+                override fun onSearched(locationList: List<MapClient.LocationInfo>) {
                     // The list is cleared first so repeated callbacks replace rows instead of
                     // appending duplicates.
                     locations.clear()
