@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import com.bumptech.glide.Glide
 import com.lorladex.dwsyxj.R
 import com.lorladex.dwsyxj.databinding.ActivityPreviewBinding
 import com.lorladex.dwsyxj.model.WatermarkConfig
@@ -49,7 +50,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun showPhoto(uri: Uri?) {
         this.uri = uri
-        binding.imgIv.setImageURI(uri)
+        Glide.with(this).load(uri).into(binding.imgIv)
     }
 
     override fun onClick(v: View?) {
