@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowGeocoder
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -54,7 +53,6 @@ abstract class AppTest {
 
     @After
     fun resetWatermarks() {
-        ShadowGeocoder.reset()
         Watermarks.values().forEach {
             if (it.view.isAdded) it.view.parentFragmentManager.beginTransaction().remove(it.view).commitNowAllowingStateLoss()
             it.view.timeAutoChanged = true
