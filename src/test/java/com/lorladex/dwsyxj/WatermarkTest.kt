@@ -75,6 +75,10 @@ class WatermarkTest : AppTest() {
         assertSame(Watermarks.BRAND, WatermarkConfig.curWatermark)
         assertSame(Watermarks.BRAND.view, main.supportFragmentManager.findFragmentById(R.id.container_fcv))
         assertTrue(container.translationY < 0)
+        page().findViewHolderForAdapterPosition(0)!!.itemView.find<View>(R.id.edit_btn).performClick()
+        idle()
+        (main.supportFragmentManager.findFragmentByTag("EditDialog") as EditDialog).dismiss()
+        idle()
 
         dialog.dismiss()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
