@@ -2,13 +2,10 @@ package com.lorladex.dwsyxj
 
 import android.app.Application
 
-import com.lorladex.dwsyxj.map.MapClient
-
 class App : Application() {
     override fun onCreate() {
         super.onCreate()
         sInstance = this
-        MapClient.getInstance().init()
     }
 
     companion object {

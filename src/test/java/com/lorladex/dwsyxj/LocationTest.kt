@@ -102,6 +102,11 @@ class LocationTest : AppTest() {
     private fun popup(main: MainActivity, name: String) =
         MainActivity::class.java.getDeclaredField(name).apply { isAccessible = true }.get(main) as PopupWindow?
 
+    private fun answer(main: MainActivity) = shadowOf(main).lastRequestedPermission.let { request ->
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+    }
+
     private fun locations(main: MainActivity) = (main.supportFragmentManager.findFragmentByTag("LocationDialog") as LocationDialog)
         .requireView().find<RecyclerView>(R.id.location_rv)
 
@@ -151,8 +156,7 @@ class LocationTest : AppTest() {
 
         grant()
         fix(place("长沙市", "岳麓区", "橘子洲"))
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        answer(main)
         assertFalse(popup(main, "tipDialog")!!.isShowing)
         idleUntil { main.supportFragmentManager.findFragmentByTag("LocationDialog") != null }
         assertNotNull(main.supportFragmentManager.findFragmentByTag("LocationDialog"))
@@ -182,16 +186,31 @@ class LocationTest : AppTest() {
     }
 
     @Test
-    fun cachedWeatherAndPlacesAreReadWithoutAsking() {
+    fun reopenedCameraScreenLocatesAgain() {
         grant()
         fix(place("长沙市", "岳麓区", "橘子洲"))
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+        idleUntil { row("天气：") == "25℃ 晴 东南风 3级" }
+        first.pause().stop().destroy()
+        fix(place("长沙市", "天心区", "五一广场"))
+        start()
+        idleUntil { row("地点：") == "长沙市天心区五一广场" }
+        assertEquals("长沙市天心区五一广场", row("地点："))
+    }
+
+    @Test
+    fun cachedWeatherAndPlacesAreReadWithoutAsking() {
+        val main = start()
         CacheSpUtil.putStringValue("weather", "18℃ 多云 北风 2级")
         val cached = listOf(MapClient.LocationInfo("岳麓山", "长沙市岳麓区登高路", "长沙市", "岳麓区"))
         CacheSpUtil.putStringValue("DING_WEI", Gson().toJson(cached))
-        val main = start()
-        idleUntil { row("地点：") == "长沙市岳麓区橘子洲" }
-        assertEquals("18℃ 多云 北风 2级", row("天气："))
         main.find<View>(R.id.location_btn).performClick()
+        grant()
+        fix(place("长沙市", "岳麓区", "橘子洲"))
+        answer(main)
+        idleUntil { main.supportFragmentManager.findFragmentByTag("LocationDialog") != null }
+        assertEquals("长沙市岳麓区橘子洲", row("地点："))
+        assertEquals("18℃ 多云 北风 2级", row("天气："))
         idle()
         assertEquals(1, locations(main).adapter!!.itemCount)
         assertEquals("岳麓山", locations(main).findViewHolderForAdapterPosition(0)!!.itemView.find<TextView>(R.id.name_tv).text)

@@ -242,6 +242,7 @@ class MainActivity : AppCompatActivity(), SurfaceHolder.Callback, View.OnClickLi
         updateWatermark()
         animatorInit()
         startTimer()
+        MapClient.getInstance().init()
         locationPermission()
         cameraFinger()
         CacheSpUtil.putStringValue("editFlag", "")//首次进入，清除编辑标记
