@@ -153,6 +153,18 @@ class WatermarkTest : AppTest() {
     }
 
     @Test
+    fun textRowsBesideALogoAreAsWideAsTheirText() {
+        val main = start()
+        main.onItemClick(Watermarks.BRAND)
+        option("备注：").value = "外墙保温层施工完毕等待验收"
+        WatermarkConfig.curWatermark.view.onOptionsChange()
+        idle()
+        val note = (WatermarkConfig.curWatermark.view.requireView() as ViewGroup).children.filterIsInstance<TextView>().last()
+        assertEquals(1, note.lineCount)
+        assertEquals(Math.ceil(note.paint.measureText(note.text.toString()).toDouble()).toInt(), note.width - note.totalPaddingLeft - note.totalPaddingRight)
+    }
+
+    @Test
     fun locationUpdatesLeaveRowsTheyAreNotGiven() {
         WatermarkConfig.updateLocation("长沙市", "晴")
         WatermarkConfig.updateLocation("岳麓区", "")

@@ -71,7 +71,8 @@ public class WatermarkFragment extends Fragment {
                 TextView textView = new TextView(rowsLl.getContext());
                 textView.setTextColor(Color.WHITE);
                 textView.setText(option.getKey() + option.getValue());
-                rowsLl.addView(textView);
+                rowsLl.addView(textView, new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
     }
