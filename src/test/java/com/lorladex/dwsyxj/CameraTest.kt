@@ -31,7 +31,10 @@ import org.robolectric.shadows.ShadowCamera
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Hands a real JPEG to takePicture's jpeg callback, where ShadowCamera passes byte[0]. */
+/**
+ * Hands a real JPEG to takePicture's jpeg callback, where ShadowCamera passes byte[0]; as on a
+ * device, a camera that is held cannot be opened again until it is released.
+ */
 @Implements(Camera::class)
 class JpegCamera : ShadowCamera() {
     @RealObject
@@ -42,8 +45,22 @@ class JpegCamera : ShadowCamera() {
         jpeg?.onPictureTaken(nextJpeg, realCamera)
     }
 
+    @Implementation
+    override fun release() {
+        super.release()
+        held.remove(realCamera)
+    }
+
     companion object {
         var nextJpeg = ByteArray(0)
+        val held = mutableMapOf<Camera, Int>()
+
+        @JvmStatic
+        @Implementation(methodName = "open")
+        fun openUnlessHeld(cameraId: Int): Camera {
+            if (cameraId in held.values) throw RuntimeException("Fail to connect to camera service")
+            return ShadowCamera.open(cameraId).also { held[it] = cameraId }
+        }
     }
 }
 
@@ -57,7 +74,10 @@ class CameraTest : AppTest() {
     }
 
     @After
-    fun clearCameras() = ShadowCamera.clearCameraInfo()
+    fun clearCameras() {
+        ShadowCamera.clearCameraInfo()
+        JpegCamera.held.clear()
+    }
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
 
@@ -103,6 +123,21 @@ class CameraTest : AppTest() {
         assertEquals(View.GONE, torch.visibility)
         main.find<View>(R.id.switch_iv).performClick()
         assertEquals(View.VISIBLE, torch.visibility)
+    }
+
+    @Test
+    fun surfaceChangeReopensTheCameraAndABusyCameraLeavesTheScreenUp() {
+        val main = startWithCamera()
+        val first = camera(main)
+        main.surfaceChanged(main.find<SurfaceView>(R.id.preview).holder, 0, 320, 470)
+        assertTrue(shadowOf(first).isReleased)
+        assertTrue(shadowOf(camera(main)).isPreviewing)
+
+        main.surfaceDestroyed(main.find<SurfaceView>(R.id.preview).holder)
+        val elsewhere = Camera.open(0)
+        main.surfaceCreated(main.find<SurfaceView>(R.id.preview).holder)
+        assertNull(field(main, "mCamera"))
+        elsewhere.release()
     }
 
     @Test

@@ -618,6 +618,7 @@ class MainActivity : AppCompatActivity(), SurfaceHolder.Callback, View.OnClickLi
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
             == PackageManager.PERMISSION_GRANTED) {
             setCameraDisplayOrientation(this, mCameraId, mCamera)
+            releaseCamera()
             startCamera()
         }
     }
@@ -645,7 +646,7 @@ class MainActivity : AppCompatActivity(), SurfaceHolder.Callback, View.OnClickLi
             params?.focusMode = Camera.Parameters.FOCUS_MODE_AUTO
             params?.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
         }
-        binding.preview.setAspectRatio(previewSize!!.width, previewSize.height)
+        previewSize?.let { binding.preview.setAspectRatio(it.width, it.height) }
         // This sets the JPEG rotation, which is separate from the on-screen rotation set by
         // setCameraDisplayOrientation.
         params?.setRotation(if (mCameraId == Camera.CameraInfo.CAMERA_FACING_BACK) { 90 } else { 270 })
