@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorladex.dwsyxj.activity.MainActivity
 import com.lorladex.dwsyxj.dialog.EditDialog
 import com.lorladex.dwsyxj.dialog.InputDialog
+import com.lorladex.dwsyxj.dialog.LocationDialog
 import com.lorladex.dwsyxj.dialog.WatermarkDialog
 import com.lorladex.dwsyxj.enums.CategoryTypes
 import com.lorladex.dwsyxj.fragment.TabFragment
@@ -83,6 +84,27 @@ class WatermarkTest : AppTest() {
         dialog.dismiss()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(0f, container.translationY)
+    }
+
+    @Test
+    fun recreatedScreenBringsBackTheWatermarkAndItsSheets() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen.get().find<View>(R.id.watermark_btn).performClick()
+        screen.get().showEditDialog()
+        screen.get().showLocationDialog()
+        idle()
+        screen.recreate()
+        idle()
+        val fragments = screen.get().supportFragmentManager
+        assertSame(WatermarkConfig.curWatermark.view, fragments.findFragmentById(R.id.container_fcv))
+        assertTrue(shown().contains("时间：" + option("时间：").value))
+        val page = (fragments.findFragmentByTag("WatermarkDialog") as WatermarkDialog).childFragmentManager
+            .findFragmentById(R.id.page_fcv) as TabFragment
+        assertEquals(Watermarks.values().size, page.requireView().find<RecyclerView>(R.id.tab_rv).adapter!!.itemCount)
+        (fragments.findFragmentByTag("EditDialog") as EditDialog).dismiss()
+        (fragments.findFragmentByTag("LocationDialog") as LocationDialog).dismiss()
+        idle()
+        assertNull(fragments.findFragmentByTag("EditDialog"))
     }
 
     @Test

@@ -23,9 +23,10 @@ import com.lorladex.dwsyxj.model.WatermarkConfig
 import com.lorladex.dwsyxj.databinding.DialogEditBinding
 
 /**
- * Bottom sheet listing the current watermark's options. `listener` is told when it closes.
+ * Bottom sheet listing the current watermark's options. `listener`, when given, is told when it
+ * closes.
  */
-class EditDialog(private val listener: DialogInterface.OnDismissListener) : DialogFragment() {
+class EditDialog(private val listener: DialogInterface.OnDismissListener? = null) : DialogFragment() {
     private val binding by lazy { DialogEditBinding.inflate(layoutInflater) }
     private val permissions = arrayOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -125,7 +126,7 @@ class EditDialog(private val listener: DialogInterface.OnDismissListener) : Dial
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        listener.onDismiss(dialog)
+        listener?.onDismiss(dialog)
     }
 
     /**

@@ -17,9 +17,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 /**
- * Bottom sheet listing places. `listener` is told when it closes.
+ * Bottom sheet listing places. `listener`, when given, is told when it closes.
  */
-class LocationDialog(private val listener: DialogInterface.OnDismissListener) : DialogFragment() {
+class LocationDialog(private val listener: DialogInterface.OnDismissListener? = null) : DialogFragment() {
     private val binding by lazy { DialogLocationBinding.inflate(layoutInflater) }
     /**
      * The adapter holds this same list when no cache exists, so refilling it in place and
@@ -70,6 +70,6 @@ class LocationDialog(private val listener: DialogInterface.OnDismissListener) : 
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        listener.onDismiss(dialog)
+        listener?.onDismiss(dialog)
     }
 }

@@ -18,9 +18,9 @@ import com.lorladex.dwsyxj.model.Watermarks
 
 /**
  * Bottom sheet with one tab per category; each tab shows a TabFragment with its watermarks.
- * `listener` is told when it closes.
+ * `listener`, when given, is told when it closes.
  */
-class WatermarkDialog(private val listener: DialogInterface.OnDismissListener) : DialogFragment() {
+class WatermarkDialog(private val listener: DialogInterface.OnDismissListener? = null) : DialogFragment() {
     private val binding by lazy { DialogWatermarkBinding.inflate(layoutInflater) }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -62,6 +62,6 @@ class WatermarkDialog(private val listener: DialogInterface.OnDismissListener) :
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        listener.onDismiss(dialog)
+        listener?.onDismiss(dialog)
     }
 }

@@ -12,7 +12,7 @@ import com.lorladex.dwsyxj.adapter.WatermarkAdapter
 import com.lorladex.dwsyxj.databinding.FragmentTabBinding
 import com.lorladex.dwsyxj.model.Watermarks
 
-class TabFragment(private val list: List<Watermarks>, val vip: Int) : Fragment() {
+class TabFragment(private val list: List<Watermarks> = emptyList(), val vip: Int = 0) : Fragment() {
     private lateinit var binding: FragmentTabBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The binding exists only from onCreateView on, so it must not be touched before the view

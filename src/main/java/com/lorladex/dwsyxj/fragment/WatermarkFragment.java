@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.lorladex.dwsyxj.model.Option;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -31,6 +32,10 @@ public class WatermarkFragment extends Fragment {
      */
     public boolean timeAutoChanged = true;
     private LinearLayout rowsLl;
+
+    public WatermarkFragment() {
+        this(new ArrayList<>());
+    }
 
     public WatermarkFragment(List<Option> options) {
         this.options = options;
