@@ -27,8 +27,8 @@ class MapClient private constructor() {
     private var city: String = ""
     private var aMapCallback: MapCallback? = null
     private var locationClient: AMapLocationClient? = null
-    private var longitude: Double = 0.toDouble()
-    private var latitude: Double = 0.toDouble()
+    private var longitude: Double = 0.0
+    private var latitude: Double = 0.0
 
     companion object {
         private val sInstance = MapClient()
@@ -39,9 +39,9 @@ class MapClient private constructor() {
     // 初始化
     fun init() {
         // 以下为隐私相关的两个方法，在实例化AMapLocationClient之前调用
-        AMapLocationClient.updatePrivacyShow(App.sInstance,true,true);
+        AMapLocationClient.updatePrivacyShow(App.sInstance,true,true)
         // 定位合规接口
-        AMapLocationClient.updatePrivacyAgree(App.sInstance,true);
+        AMapLocationClient.updatePrivacyAgree(App.sInstance,true)
 
 
         val option = AMapLocationClientOption()
@@ -59,7 +59,7 @@ class MapClient private constructor() {
         // 设置定位参数
         locationClient?.setLocationOption(option)
         // 设置定位监听
-        locationClient?.setLocationListener { it ->
+        locationClient?.setLocationListener {
             if (it.errorCode == 0) {
                 //可在其中解析 aMapLocation 获取相应内容。
                 println("Amap Location Success: $it")
@@ -79,7 +79,7 @@ class MapClient private constructor() {
                 // queryWeather is asynchronous, so this still reads the previous cached weather.
                 // The fresh text reaches WatermarkConfig later through its own update.
                 val weather = CacheSpUtil.getStringValue("weather")
-                WatermarkConfig.updateLocation(location, weather.toString())
+                WatermarkConfig.updateLocation(location, weather)
                 // onSuccess runs only for errorCode 0. Failures are only logged, and onFailure is
                 // never called here.
                 aMapCallback?.onSuccess()
@@ -115,22 +115,22 @@ class MapClient private constructor() {
         query.pageNum = 0
         val poiSearch = PoiSearchV2(App.sInstance, query)
         poiSearch.setOnPoiSearchListener(object : PoiSearchV2.OnPoiSearchListener {
-            override fun onPoiSearched(p0: PoiResultV2?, p1: Int) {
+            override fun onPoiSearched(result: PoiResultV2?, code: Int) {
                 // 1000 is the AMap search success code.
-                if (p1 == 1000) {
-                    println("Amap poi 0: ${p0?.pois?.getOrNull(0)?.title}")
-                    println("Amap poi 0: ${p0?.pois?.getOrNull(0)?.snippet}")
-                    println("Amap poi 0: ${p0?.pois?.getOrNull(0)?.adName}")
-                    println("Amap poi 0: ${p0?.pois?.getOrNull(0)?.cityName}")
+                if (code == 1000) {
+                    println("Amap poi 0: ${result?.pois?.getOrNull(0)?.title}")
+                    println("Amap poi 0: ${result?.pois?.getOrNull(0)?.snippet}")
+                    println("Amap poi 0: ${result?.pois?.getOrNull(0)?.adName}")
+                    println("Amap poi 0: ${result?.pois?.getOrNull(0)?.cityName}")
                     //解析result获取POI信息
                     //转化成需要提供的数据
-                    p0?.let { it ->
-                        val res = it.pois.map { it ->
+                    result?.let {
+                        val res = it.pois.map { poi ->
                             LocationInfo(
-                                it.title,
-                                it.snippet,
-                                it.cityName,
-                                it.adName
+                                poi.title,
+                                poi.snippet,
+                                poi.cityName,
+                                poi.adName
                             )
                         }
 
@@ -143,11 +143,11 @@ class MapClient private constructor() {
                     }
 
                 } else {
-                    Log.e("AmapError","search Error, ErrCode: "+p1)
+                    Log.e("AmapError","search Error, ErrCode: "+code)
                 }
             }
 
-            override fun onPoiItemSearched(p0: PoiItemV2?, p1: Int) {
+            override fun onPoiItemSearched(item: PoiItemV2?, code: Int) {
 
             }
         })
@@ -157,10 +157,10 @@ class MapClient private constructor() {
     private fun queryWeather() {
         val longitude = CacheSpUtil.getStringValue("longitude")
         val latitude = CacheSpUtil.getStringValue("latitude")
-        if (longitude == null || latitude == null || longitude == "" || latitude == "") return
+        if (longitude == "" || latitude == "") return
         // If weather is already cached, no network call is made; init clears that cache.
-        CacheSpUtil.getStringValue("weather")?.let {
-            if (it != null && it != "") {
+        CacheSpUtil.getStringValue("weather").let {
+            if (it != "") {
                 WatermarkConfig.updateLongitudeAndLatitude(
                     "", "",
                     it
