@@ -39,12 +39,12 @@ class InputDialog: DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val textView = WatermarkConfig.curWatermark.view
+        val watermark = WatermarkConfig.curWatermark.view
         // Falls back to row 0 when no arguments are set.
         val position = arguments?.getInt(OPTION_POSITION) ?: 0
         // Drops the full-width colon, so "时间：" gives the title "时间".
-        val title = textView.options[position].key.replace("：", "")
-        val content = textView.options[position].value
+        val title = watermark.options[position].key.replace("：", "")
+        val content = watermark.options[position].value
         val hint = "请输入$title"
         binding.titleTv.text = title
         binding.contentEt.hint = hint
@@ -55,17 +55,17 @@ class InputDialog: DialogFragment() {
             // Empty input is rejected with a toast, and the dialog stays open.
             if (binding.contentEt.text.isNullOrEmpty()) {
                 Toast.makeText(requireContext(), "内容为空", Toast.LENGTH_SHORT).show()
-            } else if (textView.options[position].key == "时间：") {
+            } else if (watermark.options[position].key == "时间：") {
                 // For the time row, `timeAutoChanged` is cleared before the typed text is stored.
-                textView.timeAutoChanged = false
-                textView.options[position].value = binding.contentEt.text.toString()
-                textView.onOptionsChange()
+                watermark.timeAutoChanged = false
+                watermark.options[position].value = binding.contentEt.text.toString()
+                watermark.onOptionsChange()
                 // 重新显示选项
                 parentFragmentManager.findFragmentByTag("EditDialog")?.let { (it as EditDialog).updateEditRow(position) }
                 dismiss()
             } else {
-                textView.options[position].value = binding.contentEt.text.toString()
-                textView.onOptionsChange()
+                watermark.options[position].value = binding.contentEt.text.toString()
+                watermark.onOptionsChange()
                 // 重新显示选项
                 parentFragmentManager.findFragmentByTag("EditDialog")?.let { (it as EditDialog).updateEditRow(position) }
                 dismiss()
