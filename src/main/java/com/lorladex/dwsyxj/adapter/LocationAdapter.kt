@@ -19,7 +19,7 @@ class LocationAdapter(val list: List<MapClient.LocationInfo>) :
     }
 
     override fun getItemCount(): Int {
-        return list.size;
+        return list.size
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
@@ -33,11 +33,11 @@ class LocationAdapter(val list: List<MapClient.LocationInfo>) :
             binding.root.setOnClickListener {
                 val info = list[adapterPosition]
                 // City, district and name are joined with no separator, so "A", "B" and "C" become
-                // "ABC". The second location argument is always passed empty here.
-                val s = info.city + info.district + info.name
-                WatermarkConfig.updateLocation(s, "")
+                // "ABC". The weather argument is always passed empty here.
+                val location = info.city + info.district + info.name
+                WatermarkConfig.updateLocation(location, "")
                 // The location is updated first so the watermark re-renders with the new text.
-                WatermarkConfig.curWatermark.view.onOptionsChange();
+                WatermarkConfig.curWatermark.view.onOptionsChange()
             }
         }
     }
