@@ -138,7 +138,7 @@ class MainActivity : AppCompatActivity(), SurfaceHolder.Callback, View.OnClickLi
 
     private val intentLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it == null || it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
+            if (it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
             it.data?.data.let { uri ->
                 forwardPreview(uri)
             }
@@ -744,7 +744,7 @@ class MainActivity : AppCompatActivity(), SurfaceHolder.Callback, View.OnClickLi
 
         for (size in sizes) {
             val ratio = size.width.toDouble() / size.height
-            if (Math.abs(ratio - targetRatio) > aspectTolerance) continue
+            if (abs(ratio - targetRatio) > aspectTolerance) continue
             if (abs(size.height - targetHeight) < minDiff && size.height > 720) {
                 optimalSize = size
                 minDiff = abs(size.height - targetHeight).toDouble()

@@ -54,7 +54,7 @@ class EditDialog(private val listener: DialogInterface.OnDismissListener? = null
         }
     private val intentLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val uri = result?.data?.data ?: return@registerForActivityResult
+            val uri = result.data?.data ?: return@registerForActivityResult
             // `position` is the row tapped last, saved before the picker opened. A cancelled pick
             // has no data and returns early, keeping the old value.
             val option = WatermarkConfig.curWatermark.view.options[position]

@@ -21,10 +21,6 @@ class TabFragment(private val list: List<Watermarks> = emptyList(), val vip: Int
         return binding.root
     }
 
-    companion object  {
-
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The hosting context must be a MainActivity; in any other activity this cast throws
